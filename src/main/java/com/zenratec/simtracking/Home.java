@@ -81,6 +81,7 @@ public class Home extends AppCompatActivity {
 		if(wifi.isConnected() || mobile.isConnected()){
 			//Internet Network Connection setup successfully
 			Dao = new DaoLogin(this);	//open Database
+			handleSSLHandshake();
 			int currentapiVersion = Build.VERSION.SDK_INT;
 			Log.i("Device Android Version", Integer.toString(currentapiVersion));
 			if (currentapiVersion >= 23){

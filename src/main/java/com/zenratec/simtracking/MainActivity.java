@@ -128,6 +128,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+        button = (Button) findViewById(R.id.send);
+        p4 = (EditText) findViewById(R.id.message);
+        addListenerOnButton();
+
         //-------------------Interstital FullScreen Ad----------------------
         String fullScreenId = getString(R.string.interstitial_full_screen);
         if (TextUtils.isEmpty(fullScreenId)) {
