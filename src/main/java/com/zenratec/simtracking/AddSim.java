@@ -334,7 +334,7 @@ public class AddSim extends AppCompatActivity {
         String s1 = txtUsername.getText().toString().trim();
         String s2 = txtUserphone.getText().toString().trim();
 
-        if ( s1.matches("") &&  s2.matches(""))
+        if ( s1.matches("") ||  s2.matches(""))
         {
             Toast.makeText(getBaseContext(), "Please Enter the Value", Toast.LENGTH_LONG).show();
         }
@@ -362,7 +362,7 @@ public class AddSim extends AppCompatActivity {
 
         String s1= txtId.getText().toString().trim();
 
-        if ( s1.matches("") )
+        if ( !s1.matches("\\d{1,9}") )
         {
             Toast.makeText(getBaseContext(), "Please Enter ID", Toast.LENGTH_LONG).show();
         }

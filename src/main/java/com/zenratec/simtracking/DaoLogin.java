@@ -28,7 +28,7 @@ public class DaoLogin {
             ist.srDB.close();
         }
         catch(Exception ex) {
-
+            Log.i(TAG, "Ex in Create login table: " + ex.getMessage());
         }
 
     }
@@ -83,9 +83,8 @@ public class DaoLogin {
 
                 } while (c.moveToNext());
 
-                c.close();
-
             }
+            c.close();
 
             ist.srDB.close();
         }

@@ -25,7 +25,7 @@ public class DaoSim {
             ist.srDB.close();
         }
         catch(Exception ex) {
-
+            Log.i(TAG, "Ex in Create SIM table: " + ex.getMessage());
         }
 
     }
@@ -102,9 +102,9 @@ public class DaoSim {
 
                 } while (c.moveToNext());
 
-                c.close();
                 Log.i(TAG, "Reterived All Customers: " + lstStaff2.size());
             }
+            c.close();
 
 
 
@@ -123,7 +123,7 @@ public class DaoSim {
 
         try {
 
-            ist.srDB = ist.openOrCreateDatabase("GoTrackDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("SIMDB", 0, null);
 
             String sql = "SELECT USER,SIM FROM SIMDATA";
 
@@ -143,9 +143,8 @@ public class DaoSim {
 
                 } while (c.moveToNext());
 
-                c.close();
-
             }
+            c.close();
 
             ist.srDB.close();
         }

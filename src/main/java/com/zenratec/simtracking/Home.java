@@ -78,7 +78,7 @@ public class Home extends AppCompatActivity {
 		final ConnectivityManager cmanager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = cmanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI); 	//checking Wifi Connection
 		NetworkInfo mobile = cmanager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);	//checking Mobile Connection
-		if(wifi.isConnected() || mobile.isConnected()){
+		if(wifi.isConnected() || (mobile != null && mobile.isConnected())){
 			//Internet Network Connection setup successfully
 			Dao = new DaoLogin(this);	//open Database
 			handleSSLHandshake();
@@ -88,7 +88,6 @@ public class Home extends AppCompatActivity {
 				checkAndRequestPermissions(); //request the runtime permissions
 				setContentView(custView);
 				layoutName = R.layout.home;
-				checkdb();
 				sAcc = (EditText) findViewById(R.id.tacc);
 				sUser = (EditText) findViewById(R.id.tuser);
 				sPass = (EditText) findViewById(R.id.tpass);
@@ -299,6 +298,7 @@ public class Home extends AppCompatActivity {
 	Spinner spServer;
 	String server1, acc1, user1, pass1, sim1;
 	String nSrch = "";
+	RequestQueue requestQueue;
 
 	public void login(View v) {
 		spServer = (Spinner) findViewById(R.id.spinner1);
@@ -319,7 +319,7 @@ public class Home extends AppCompatActivity {
 			nSrch = "https://vils.vodafoneidea.com/trail-rest/locateme?";
 		}
 		if (Ser.equalsIgnoreCase("AIRTEL NETWORK")) {
-			nSrch = "http://tracemateplus.airtel.in/trail-rest/locateme?";
+			nSrch = "https://tracemateplus.airtel.in/trail-rest/locateme?";
 		}
 		if(Sim.length()!=10){
 			Toast.makeText(getBaseContext(), "Enter 10 Digit Mobile Number", Toast.LENGTH_LONG).show();
@@ -382,7 +382,7 @@ public class Home extends AppCompatActivity {
 						}
 					});
 
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 			requestQueue.add(stringRequest); //send request to server
 
 		} catch (Exception e) {

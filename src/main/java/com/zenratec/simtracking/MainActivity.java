@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
 
         loading = ProgressDialog.show(this, "Please wait...", "Validating Records...", false, false);
 
-        conString = server1 + "acc=" + acc1 + "&device=" + sim1 + "&userid=" + user1 + "&password=" + pass1;
+        conString = server1 + "acc=" + Uri.encode(acc1) + "&device=" + Uri.encode(sim1) + "&userid=" + Uri.encode(user1) + "&password=" + Uri.encode(pass1);
 
         try {
 
@@ -281,6 +281,11 @@ public class MainActivity extends AppCompatActivity {
                             Log.i("Response", "\"" + response + "\"");
 
                             String test[] = response.split("(<device>)");
+                            if (test.length < 2) {
+                                loading.dismiss();
+                                Toast.makeText(getBaseContext(), "Login Failed!!!", Toast.LENGTH_LONG).show();
+                                return;
+                            }
 
                             String part1 = test[0];
 
@@ -298,6 +303,7 @@ public class MainActivity extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            loading.dismiss();
                             Toast.makeText(getBaseContext(), "Server Connection not Established..", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -385,6 +391,7 @@ public class MainActivity extends AppCompatActivity {
         int val = Integer.parseInt(hr.toString());
         if (val >= 12) {
             ampm = "PM";
+            if (val > 12) hrs = String.format("%02d", val - 12) + hrs.substring(hr.length());
         } else {
 
             ampm = "AM";

@@ -1,6 +1,7 @@
 package com.zenratec.simtracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,9 @@ public class HomeTest {
     @Test
     public void startShowsConnectivityErrorWithoutNetworkAndContactWithIt() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        home();
+        assertTrue(Screens.dialogs().contains("Connectivity Error"));
         NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, off);
         home();
@@ -69,6 +73,11 @@ public class HomeTest {
         assertEquals(key, shadowOf(home).getNextStartedActivity().getStringExtra("key1"));
         Home again = home();
         assertEquals(key, shadowOf(again).getNextStartedActivity().getStringExtra("key1"));
+        assertNull(shadowOf(again).getNextStartedActivity().getComponent());
+        login(again, 1, "DEMO", "tracker", "secret", "5550100001");
+        assertEquals("Login Success", toastAfterReply());
+        assertEquals("https://tracemateplus.airtel.in/trail-rest/locateme?&DEMO&tracker&secret",
+                shadowOf(again).getNextStartedActivity().getStringExtra("key1"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +26,12 @@ public class MainActivityTest {
     }
 
     static MainActivity locate(String sim) throws InterruptedException {
+        return locate(sim, "tracker&secret");
+    }
+
+    static MainActivity locate(String sim, String login) throws InterruptedException {
         MainActivity screen = Screens.open(MainActivity.class, new Intent()
-                .putExtra("key1", "http://tracemateplus.airtel.in/trail-rest/locateme?&DEMO&" + sim + "&tracker&secret&Ravi")
+                .putExtra("key1", "https://tracemateplus.airtel.in/trail-rest/locateme?&DEMO&" + sim + "&" + login + "&Ravi")
                 .putExtra("key2", AddSimTest.KEY));
         Screens.await(() -> text(screen, R.id.add1).length() > 0 || ShadowToast.getTextOfLatestToast() != null);
         return screen;
@@ -40,9 +45,10 @@ public class MainActivityTest {
     public void locatedSimShowsWhereAndWhenAndOpensTheMap() throws Exception {
         MainActivity screen = locate("915550100001");
         assertEquals("2026-12-23", text(screen, R.id.t1));
-        assertEquals("14:05:09 PM", text(screen, R.id.time1));
+        assertEquals("02:05:09 PM", text(screen, R.id.time1));
         assertEquals("MG Road, Bengaluru", text(screen, R.id.add1));
         assertEquals("Ravi", text(screen, R.id.user1));
+        assertEquals("MG Road, Bengaluru", text(locate("915550100001", "guard&pa#ss"), R.id.add1));
 
         screen.findViewById(R.id.map).performClick();
         MapView map = Screens.next(screen);
@@ -58,9 +64,13 @@ public class MainActivityTest {
         assertEquals("08:45:30 AM", text(locate("915550100003"), R.id.time1));
         assertEquals("Phone switched off", text(locate("915550100003"), R.id.add1));
         assertEquals("Out of Coverage Area", text(locate("915550100004"), R.id.add1));
+        locate("915550199999");
+        assertEquals("Login Failed!!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Screens.serverDown();
         locate("915550100001");
         assertEquals("Server Connection not Established..", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
