@@ -179,7 +179,7 @@ public class AddSim extends AppCompatActivity {
             menu.clear();
 
             if(layoutName == R.layout.addsim) {
-                menu.add(0, GET, 0, "Create Demo");
+                menu.add(Menu.NONE, GET, Menu.NONE, "Create Demo");
             }
             switch (layoutName) {
                 case R.layout.addsim:

@@ -1,5 +1,6 @@
 package com.zenratec.simtracking;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ public class DaoLogin {
 
 
         try {
-            ist.srDB = ist.openOrCreateDatabase("STDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("STDB", Context.MODE_PRIVATE, null);
             Log.i(TAG," Inside DAo 1");
             ist.srDB.execSQL("CREATE TABLE IF NOT EXISTS LOGIN(SERVER VARCHAR(250),ACCOUNT VARCHAR(50),SIM VARCHAR(15),USERNAME VARCHAR(50),PASSWORD VARCHAR(25));");
             Log.i(TAG," Inside DAo 2");
@@ -39,7 +40,7 @@ public class DaoLogin {
 
             Log.i(TAG," Inside tab create 1");
 
-            ist.srDB = ist.openOrCreateDatabase("STDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("STDB", Context.MODE_PRIVATE, null);
 
             Log.i(TAG," Inside tab create 2");
 
@@ -61,7 +62,7 @@ public class DaoLogin {
 
         try {
 
-            ist.srDB = ist.openOrCreateDatabase("STDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("STDB", Context.MODE_PRIVATE, null);
 
             String sql = "SELECT SERVER,ACCOUNT,SIM,USERNAME,PASSWORD FROM LOGIN";
 
@@ -98,7 +99,7 @@ public class DaoLogin {
     void DeleteAllLogin() {
         try {
 
-            ist.srDB = ist.openOrCreateDatabase("STDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("STDB", Context.MODE_PRIVATE, null);
 
             String sql = "DELETE FROM LOGIN";
             ist.srDB.execSQL(sql);

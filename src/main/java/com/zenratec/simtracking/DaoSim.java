@@ -1,5 +1,6 @@
 package com.zenratec.simtracking;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
@@ -18,7 +19,7 @@ public class DaoSim {
 
 
         try {
-            ist.srDB = ist.openOrCreateDatabase("SIMDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("SIMDB", Context.MODE_PRIVATE, null);
             Log.i(TAG," Inside DAo 1");
             ist.srDB.execSQL("CREATE TABLE IF NOT EXISTS SIMDATA(ID INTEGER PRIMARY KEY AUTOINCREMENT,USER VARCHAR(50),SIM VARCHAR(15));");
             Log.i(TAG," Inside DAo 3");
@@ -36,7 +37,7 @@ public class DaoSim {
 
             Log.i(TAG," Inside tab create 3");
 
-            ist.srDB = ist.openOrCreateDatabase("SIMDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("SIMDB", Context.MODE_PRIVATE, null);
 
             Log.i(TAG," Inside tab create 4");
 
@@ -59,7 +60,7 @@ public class DaoSim {
 
             Log.i(TAG," Inside tab create 3");
 
-            ist.srDB = ist.openOrCreateDatabase("SIMDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("SIMDB", Context.MODE_PRIVATE, null);
 
             Log.i(TAG," Inside tab create 4");
 
@@ -82,7 +83,7 @@ public class DaoSim {
 
         try {
 
-            ist.srDB = ist.openOrCreateDatabase("SIMDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("SIMDB", Context.MODE_PRIVATE, null);
 
             String sql = "SELECT ID,USER,SIM FROM SIMDATA";
 
@@ -123,7 +124,7 @@ public class DaoSim {
 
         try {
 
-            ist.srDB = ist.openOrCreateDatabase("SIMDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("SIMDB", Context.MODE_PRIVATE, null);
 
             String sql = "SELECT USER,SIM FROM SIMDATA";
 
@@ -158,7 +159,7 @@ public class DaoSim {
     void DeleteAllSim() {
         try {
 
-            ist.srDB = ist.openOrCreateDatabase("SIMDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("SIMDB", Context.MODE_PRIVATE, null);
 
             String sql = "DELETE FROM SIMDATA";
             ist.srDB.execSQL(sql);
@@ -174,7 +175,7 @@ public class DaoSim {
     void InsertDummy() {
         try {
 
-            ist.srDB = ist.openOrCreateDatabase("SIMDB", 0, null);
+            ist.srDB = ist.openOrCreateDatabase("SIMDB", Context.MODE_PRIVATE, null);
 
             String sql = "INSERT INTO SIMDATA(USER,SIM) VALUES ('TRACKER DEMO SIM','915550100000');";
             ist.srDB.execSQL(sql);
