@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
         String mins = timesplit[1];
         String sec = timesplit[2];
 
-        int val = Integer.parseInt(hr.toString());
+        int val = Integer.parseInt(hr);
         if (val >= 12) {
             ampm = "PM";
             if (val > 12) hrs = String.format("%02d", val - 12) + hrs.substring(hr.length());
